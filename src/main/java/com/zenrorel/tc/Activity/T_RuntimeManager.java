@@ -1,0 +1,71 @@
+package com.zenrorel.tc.Activity;
+
+import android.util.Log;
+
+import api.tcapi;
+
+import configutils.FileUtils;
+
+import java.io.File;
+
+public class T_RuntimeManager {
+
+	public static String localcache = null;
+
+	public static boolean isUserActivityLoad = false;
+
+	public T_RuntimeManager() {
+
+	}
+
+	/**
+	 * Builds localcache as <sdcard>/funny_script/<package>/. If that directory already exists, the
+	 * whole funny_script tree is deleted, which removes every package's folder, and this one is
+	 * then recreated. tlib.initial() must run before SetDebugProjFilePath.
+	 */
+	public static void commoninitial() {
+		localcache = tcapi.getsdcardpath() + File.separator + "funny_script" + File.separator
+				+ tcapi.getMyPackName() + File.separator;
+		Log.e("tapplog", localcache);
+		File file = new File(localcache);
+		if (file.exists()) {
+			// 清空旧的脚本目录后重新创建
+			FileUtils.deleteFile(tcapi.getsdcardpath() + File.separator + "funny_script");
+			boolean flag = file.mkdirs();
+		} else {
+			boolean flag = file.mkdirs();
+			if (flag) {
+				
+				Log.e("T_Lib_JNI", flag + "");
+			} else {
+
+				Log.e("T_Lib_JNI", flag + "");
+			}
+		}
+
+		// The native library is initialised before the debug project path is handed to it.
+		tlib.initial();
+		Log.e("T_Lib_JNI", "tlib.initial() end");
+
+		tlib.SetDebugProjFilePath(localcache);
+	}
+
+	/**
+	 * mkdir creates only the last level, so AisDownloaded must already exist or the folder stays
+	 * missing.
+	 */
+	public static void commoninitial(String packname, String optional){
+		localcache = tcapi.getsdcardpath() + File.separator + "AisDownloaded"
+				+ File.separator + packname + File.separator;
+		Log.e("tapplog", localcache);
+		File file = new File(localcache);
+		if (!file.exists()) {
+			file.mkdir();
+		}
+		tlib.initial();
+		Log.e("T_Lib_JNI", "tlib.initial() end");
+		tlib.SetDebugProjFilePath(localcache);
+		Log.e("T_Lib_JNI", "commoninitial end");
+	}
+
+}
