@@ -410,6 +410,7 @@ public class ToastService extends Service {
 
         // Relies on createToast having already added mRootView.
         if (mWindowManager != null) {
+            wmParams.alpha = (float) mAlpha / MAX_ALPHA;
             mWindowManager.updateViewLayout(mRootView, wmParams);
         }
     }

@@ -396,6 +396,7 @@ public class TFloatWinService extends Service {
             // Confirm closes the dialog only after the script has been prepared.
             mHtml5FloatFlameLayout.findViewById(R.id.certain_html5_config_btn).setOnClickListener(view -> {
                                 if (isUpdateScript) {
+                                    saveData();
                                     dismissScriptDialog();
                                 }
                             });
@@ -613,6 +614,9 @@ public class TFloatWinService extends Service {
         mFloatWinCreated = true;
         DeleteFloatView mDeleteFloatView = new DeleteFloatView(this);
         mElfinFloatView = new ElfinFloatView(this, mDeleteFloatView);
+        mFloatLayout = mElfinFloatView;
+        mWmParams = mElfinFloatView.getLayoutParams();
+        mFloatView_image = mElfinFloatView.mImgElfin;
 
         TFloatWinService service = this;
         mElfinFloatView.setOnClickListener(new View.OnClickListener() {
@@ -941,6 +945,65 @@ public class TFloatWinService extends Service {
     public static void dismissDialog() {
         if (scriptDialog != null && scriptDialog.isShowing()) {
             scriptDialog.dismiss();
+        }
+    }
+
+    /**
+     * 脚本设置控件的值: "radio" 单选按钮文本, "radio_check" 单选按钮选中状态("true"/"false"),
+     * 两者记在 WebViewDataProvider 中; "alt_properties" 把 "图片,文本,颜色,大小" 在主线程上
+     * 作用到该标识的已注册控件, 值为 "null" 的项不改。
+     */
+    public static void setControlsValue(String type, String controlName, String value) {
+        if (ui.util.StringNamesUtil.HTML_RADIO.equals(type) || ui.util.StringNamesUtil.HTML_RADIO_CHECK.equals(type)) {
+            ui.webview.WebViewDataProvider.HtmlParamBean bean = ui.webview.WebViewDataProvider.mHtmlParamBean;
+            ui.webview.RadioControl radio = null;
+            for (ui.webview.RadioControl temp : bean.radio) {
+                if (temp != null && controlName.equals(temp.id)) {
+                    radio = temp;
+                    break;
+                }
+            }
+            if (radio == null) {
+                radio = new ui.webview.RadioControl();
+                radio.id = controlName;
+                bean.radio = java.util.Arrays.copyOf(bean.radio, bean.radio.length + 1);
+                bean.radio[bean.radio.length - 1] = radio;
+            }
+            if (ui.util.StringNamesUtil.HTML_RADIO.equals(type)) {
+                radio.value = value;
+            } else {
+                radio.check = "true".equals(value);
+            }
+        } else if (ui.util.StringNamesUtil.HTML_ALT_PROPERTIES.equals(type)) {
+            String[] fields = value.split(",");
+            UserActivity.msgHandler.post(() -> {
+                for (java.util.Map.Entry<View, String> item : UserActivity.mControlIDList.entrySet()) {
+                    View view = item.getKey();
+                    if (!item.getValue().equals(controlName)) {
+                        continue;
+                    }
+                    if (!"null".equals(fields[0])) {
+                        android.graphics.drawable.Drawable image = android.graphics.drawable.Drawable.createFromPath(fields[0]);
+                        if (view instanceof ImageView) {
+                            ((ImageView) view).setImageDrawable(image);
+                        } else {
+                            view.setBackground(image);
+                        }
+                    }
+                    if (view instanceof TextView) {
+                        if (!"null".equals(fields[1])) {
+                            ((TextView) view).setText(fields[1]);
+                        }
+                        if (!"null".equals(fields[2])) {
+                            ((TextView) view).setTextColor(Color.parseColor(fields[2]));
+                        }
+                        if (!"null".equals(fields[3])) {
+                            // 与 UserActivity 的字体大小相同, 以像素计
+                            ((TextView) view).setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, Float.parseFloat(fields[3]));
+                        }
+                    }
+                }
+            });
         }
     }
 

@@ -3,6 +3,7 @@ package com.gc.stepcounter;
 import android.util.Log;
 
 public final class Step_Counter {
+    static { System.loadLibrary("stepcounter"); }
 
     /**
      * Event codes 0 to 3 are the values compared against nEvent in onEventII.

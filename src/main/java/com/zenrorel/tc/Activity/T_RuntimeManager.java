@@ -51,8 +51,7 @@ public class T_RuntimeManager {
 	}
 
 	/**
-	 * mkdir creates only the last level, so AisDownloaded must already exist or the folder stays
-	 * missing.
+	 * Creates <sdcard>/AisDownloaded/<packname>/, parents included, when missing.
 	 */
 	public static void commoninitial(String packname, String optional){
 		localcache = tcapi.getsdcardpath() + File.separator + "AisDownloaded"
@@ -60,7 +59,7 @@ public class T_RuntimeManager {
 		Log.e("tapplog", localcache);
 		File file = new File(localcache);
 		if (!file.exists()) {
-			file.mkdir();
+			file.mkdirs();
 		}
 		tlib.initial();
 		Log.e("T_Lib_JNI", "tlib.initial() end");

@@ -1,0 +1,44 @@
+package ui.activity.annotation;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 全局异常捕获:崩溃信息写入应用 files 目录下的 yyyyMMdd_HHmmss.log,再交给原来的处理器
+ */
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+    private static final CrashHandler INSTANCE = new CrashHandler();
+    private Context mContext;
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
+
+    public static CrashHandler getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        mContext = context;
+        // 再次初始化时不把自己当作原来的处理器
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(this);
+        }
+    }
+
+    @Override
+    public void uncaughtException(Thread t, Throwable e) {
+        String name = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".log";
+        try (PrintStream ps = new PrintStream(new FileOutputStream(new File(mContext.getFilesDir(), name)))) {
+            e.printStackTrace(ps);
+        } catch (Exception ignore) {
+        }
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(t, e);
+        }
+    }
+}
