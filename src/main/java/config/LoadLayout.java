@@ -152,13 +152,14 @@ public class LoadLayout {
     }
 
     /**
-     * 读取布局文件, 每个 TAB 页生成一个页面. keep 为 false 时先清空已有的页面和标题
+     * 读取布局文件, 每个 TAB 页生成一个页面. keep 为 false 时先清空已有的页面、标题和控件表
      */
     public void loadLayout(LinearLayout root, String path, boolean keep) {
         this.root = root;
         if (!keep) {
             views.clear();
             titleList.clear();
+            UserActivity.mControlIDList.clear();
         }
         JsonObject layout = JsonParser.parseString(FileIOUtils.readFile2String(path)).getAsJsonObject();
         for (JsonElement tab : layout.getAsJsonArray(ControlValues.TAB_en)) {

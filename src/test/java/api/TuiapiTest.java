@@ -70,13 +70,12 @@ public class TuiapiTest {
     @Before
     public void setUp() throws Exception {
         ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
-        // The dialog, its layout, the control registry and the radio data are static: start each test anew.
+        // The dialog, its layout and the radio data are static: start each test anew.
         for (String name : new String[] {"scriptDialog", "mHtml5FloatFlameLayout"}) {
             Field field = TFloatWinService.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
         }
-        UserActivity.mControlIDList.clear();
         WebViewDataProvider.mHtmlParamBean = new WebViewDataProvider.HtmlParamBean();
         context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, TFloatWinService.class).putExtra("ais_debug_msg", "ais_debug_msg_value");

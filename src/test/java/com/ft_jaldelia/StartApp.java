@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -14,6 +16,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.ais.dev.TFloatWinService;
+
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 import java.nio.file.Paths;
 
@@ -65,8 +69,10 @@ public class StartApp {
             System.out.println(indent + line + " = " + s.getSelectedItem() + " of " + items);
         } else if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            if (!tag.isEmpty()) {
-                System.out.println(indent + line);
+            String header = g instanceof ScrollIndicatorView ? "Tabs"
+                    : g.getParent() instanceof ViewPager ? "Page" : tag.isEmpty() ? null : line;
+            if (header != null) {
+                System.out.println(indent + header);
                 indent += "  ";
             }
             for (int i = 0; i < g.getChildCount(); i++) {
@@ -83,7 +89,9 @@ public class StartApp {
             }
             System.out.println(indent + line);
         } else if (v instanceof ImageView) {
-            System.out.println(indent + line);
+            Drawable d = ((ImageView) v).getDrawable();
+            int res = d == null ? 0 : shadowOf(d).getCreatedFromResId();
+            System.out.println(indent + line + (res > 0 ? " " + v.getResources().getResourceEntryName(res) : ""));
         }
     }
 }

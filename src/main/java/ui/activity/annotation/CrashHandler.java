@@ -16,6 +16,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static final CrashHandler INSTANCE = new CrashHandler();
     private Context mContext;
     private Thread.UncaughtExceptionHandler mDefaultHandler;
+    private boolean mInitialised;
 
     public static CrashHandler getInstance() {
         return INSTANCE;
@@ -23,11 +24,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public void init(Context context) {
         mContext = context;
-        // 再次初始化时不把自己当作原来的处理器
-        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+        // 只记下第一次初始化前的处理器,再次初始化时不把链上已有的处理器(含自己)当作原来的
+        if (!mInitialised) {
             mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
-            Thread.setDefaultUncaughtExceptionHandler(this);
+            mInitialised = true;
         }
+        Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     @Override

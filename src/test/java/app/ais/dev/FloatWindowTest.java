@@ -26,7 +26,6 @@ import com.jaldelia.R;
 import com.zenrorel.tc.Activity.T_RuntimeManager;
 
 import java.io.File;
-import java.nio.file.Paths;
 import java.security.Permission;
 
 import org.junit.After;
@@ -40,10 +39,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
+
+import testkit.TestKit;
 
 import ui.util.AlertFloatWindow;
 import ui.util.FloatGuideDialog;
@@ -61,7 +61,8 @@ public class FloatWindowTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
+        TestKit.sdcard();
+        clearDialogStatics();
     }
 
     @After
@@ -70,7 +71,11 @@ public class FloatWindowTest {
         if (TFloatWinService.wInstance != null) {
             controller.destroy();
         }
-        // the service keeps its dialog and layout in statics, bound to this test's looper
+        clearDialogStatics();
+    }
+
+    /** The service keeps its dialog and layout in statics, bound to the looper of the test that made them. */
+    private static void clearDialogStatics() {
         ReflectionHelpers.setStaticField(TFloatWinService.class, "scriptDialog", null);
         TFloatWinService.mHtml5FloatFlameLayout = null;
     }
@@ -161,10 +166,7 @@ public class FloatWindowTest {
 
         click(elfin, R.id.floatview_linearlayout_run);
         // the engine's floatwinrun runs on the worker thread, which clears mThread when it returns
-        for (int i = 0; i < 500 && service.mThread != null; i++) {
-            Thread.sleep(10);
-        }
-        assertNull(service.mThread);
+        TestKit.waitFor(() -> service.mThread == null);
         assertEquals(2, ContextUtil.getInstance().STATE_SCRIPT);
         assertEquals(R.drawable.floatview_elfin_stop, resId(elfin.mImgRunAndStop));
         assertEquals("停止", elfin.mTvRunScript.getText().toString());
@@ -277,13 +279,13 @@ public class FloatWindowTest {
         assertEquals(View.INVISIBLE, delete.getVisibility());
         assertNull(shadowOf(app).getNextStoppedService());
 
-        // the delete view lies along the bottom of the screen
-        DisplayMetrics dm = app.getResources().getDisplayMetrics();
-        int[] loc = new int[2]; delete.getLocationOnScreen(loc);
-        System.out.println("DBG " + loc[0] + "," + loc[1] + " " + delete.getWidth() + "x" + delete.getHeight() + " screen " + dm.widthPixels + "x" + dm.heightPixels + " elfin " + TFloatWinService.mFloatLayout.getWidth() + "x" + TFloatWinService.mFloatLayout.getHeight());
+        // a drop on the point where the delete view shows
+        int[] at = new int[2];
+        delete.getLocationOnScreen(at);
+        float x = at[0] + delete.getWidth() / 2f, y = at[1] + delete.getHeight() / 2f;
         touch(icon, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(icon, MotionEvent.ACTION_MOVE, dm.widthPixels / 2f, dm.heightPixels - 5);
-        touch(icon, MotionEvent.ACTION_UP, dm.widthPixels / 2f, dm.heightPixels - 5);
+        touch(icon, MotionEvent.ACTION_MOVE, x, y);
+        touch(icon, MotionEvent.ACTION_UP, x, y);
         assertEquals(TFloatWinService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
