@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import configutils.ScreenUtils;
+
+import testkit.TestKit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContextUtilTest {
@@ -49,25 +49,7 @@ public class ContextUtilTest {
         Activity second = Robolectric.buildActivity(Activity.class).setup().get();
         app.addActivity(first);
         app.addActivity(second);
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            app.exit();
-            fail("exit returned");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
+        assertEquals(0, TestKit.exitStatus(app::exit));
         assertTrue(first.isFinishing());
         assertTrue(second.isFinishing());
     }

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -35,8 +34,6 @@ import configviews.MSpinner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Paths;
 
 import javax.imageio.ImageIO;
 
@@ -44,12 +41,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
+
+import testkit.TestKit;
 
 import ui.service.ToastService;
 import ui.webview.WebViewDataProvider;
@@ -69,18 +66,10 @@ public class TuiapiTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
-        // The dialog, its layout and the radio data are static: start each test anew.
-        for (String name : new String[] {"scriptDialog", "mHtml5FloatFlameLayout"}) {
-            Field field = TFloatWinService.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        // The radio data is static: start each test anew.
         WebViewDataProvider.mHtmlParamBean = new WebViewDataProvider.HtmlParamBean();
         context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(context, TFloatWinService.class).putExtra("ais_debug_msg", "ais_debug_msg_value");
-        service = Robolectric.buildService(TFloatWinService.class, intent).create().startCommand(0, 1);
-        idle();
+        service = TestKit.startDebugService();
         dialog = ShadowDialog.getLatestDialog();
         sp = context.getResources().getDisplayMetrics().scaledDensity;
         bubble();
@@ -92,7 +81,7 @@ public class TuiapiTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestKit.idle();
     }
 
     @SuppressWarnings("unchecked")

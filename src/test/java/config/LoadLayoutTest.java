@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.InputType;
 import android.view.Gravity;
@@ -39,10 +36,8 @@ import configviews.MSpinner;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipInputStream;
@@ -51,12 +46,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
+
+import testkit.TestKit;
 
 /**
  * The config dialog built by the float service's debug start from the bundled tap_rc.
@@ -70,17 +65,7 @@ public class LoadLayoutTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
-        // The dialog and its layout are static in the service: start each test from a new one.
-        for (String name : new String[] {"scriptDialog", "mHtml5FloatFlameLayout"}) {
-            Field field = TFloatWinService.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TFloatWinService.class)
-                .putExtra("ais_debug_msg", "ais_debug_msg_value");
-        service = Robolectric.buildService(TFloatWinService.class, intent).create().startCommand(0, 1);
-        idle();
+        service = TestKit.startDebugService();
         dialog = ShadowDialog.getLatestDialog();
         root = dialog.findViewById(R.id.flConfig);
     }
@@ -91,7 +76,7 @@ public class LoadLayoutTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestKit.idle();
     }
 
     @SuppressWarnings("unchecked")

@@ -26,7 +26,6 @@ import com.jaldelia.R;
 import com.zenrorel.tc.Activity.T_RuntimeManager;
 
 import java.io.File;
-import java.security.Permission;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +40,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
 
 import testkit.TestKit;
 
@@ -62,7 +60,7 @@ public class FloatWindowTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         TestKit.sdcard();
-        clearDialogStatics();
+        TestKit.clearDialogStatics();
     }
 
     @After
@@ -71,13 +69,7 @@ public class FloatWindowTest {
         if (TFloatWinService.wInstance != null) {
             controller.destroy();
         }
-        clearDialogStatics();
-    }
-
-    /** The service keeps its dialog and layout in statics, bound to the looper of the test that made them. */
-    private static void clearDialogStatics() {
-        ReflectionHelpers.setStaticField(TFloatWinService.class, "scriptDialog", null);
-        TFloatWinService.mHtml5FloatFlameLayout = null;
+        TestKit.clearDialogStatics();
     }
 
     /** Launches as Android would: the activity, then the service start it asked for. */
@@ -208,22 +200,7 @@ public class FloatWindowTest {
 
         click(content, R.id.page_close_tv);
         View yes = windowWith(R.id.btn_certain).findViewById(R.id.btn_certain);
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            assertEquals("exit 0", assertThrows(SecurityException.class, yes::performClick).getMessage());
-        } finally {
-            System.setSecurityManager(previous);
-        }
+        assertEquals(0, TestKit.exitStatus(yes::performClick));
         assertEquals(TFloatWinService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertTrue(activity.get().isFinishing());
