@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testkit.TestKit.idle;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -78,10 +79,6 @@ public class TuiapiTest {
     @After
     public void tearDown() {
         service.destroy();
-    }
-
-    private static void idle() {
-        TestKit.idle();
     }
 
     @SuppressWarnings("unchecked")

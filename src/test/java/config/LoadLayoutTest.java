@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testkit.TestKit.idle;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -73,10 +74,6 @@ public class LoadLayoutTest {
     @After
     public void tearDown() {
         service.destroy();
-    }
-
-    private static void idle() {
-        TestKit.idle();
     }
 
     @SuppressWarnings("unchecked")
