@@ -142,9 +142,7 @@ public class LoadLayoutTest {
         assertEquals("ivLogo", logo.getTag());
         assertNotNull(logo.getDrawable());
 
-        TCheckBox sound = find("cbSound");
-        assertFalse(sound.isChecked());
-        assertEquals(View.INVISIBLE, sound.getVisibility());
+        assertEquals(View.INVISIBLE, find("cbSound").getVisibility());
     }
 
     @Test
@@ -217,8 +215,11 @@ public class LoadLayoutTest {
 
     @Test
     public void confirmSavesValuesAndReadConfigPutsThemBack() throws Exception {
+        // The start read the bundled saveDataJson.txt back over the layout's values.
+        assertTrue(((TCheckBox) find("cbSound")).isChecked());
+        assertEquals("玩家", ((TEditText) find("etName")).getText().toString());
+
         String save = ControlValues.BaseAisScriptUrl + "saveDataJson.txt";
-        assertFalse(new File(save).exists());
         TCheckBox auto = find("cbAuto");
         TEditText count = find("etCount");
         MSpinner mode = find("spMode");

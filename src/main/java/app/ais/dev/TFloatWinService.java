@@ -589,7 +589,10 @@ public class TFloatWinService extends Service {
 
                 ReadConfig readConfig = new ReadConfig();
                 readConfig.readConfig(ControlValues.BaseAisScriptUrl + "saveDataJson.txt");
-                readConfig.setConfig(mOriginalLl);
+                // The pager adds its pages only at its first layout, after this, so each page is read into.
+                for (View page : views) {
+                    readConfig.setConfig((ViewGroup) page);
+                }
             }
         } catch (Exception e) {
 
