@@ -909,15 +909,16 @@ public class TFloatWinService extends Service {
     @Override
     public void onDestroy() {
         Log.e("onDestroy", "onDestroyonDestroyonDestroy");
+        // A running script is stopped only if Run was active; the other teardown steps always run.
+        // It comes first: stopping updates the float window, which must still be attached.
+        if (mIsRunClicked) {
+            mIsRunClicked = false;
+            stopScript();
+        }
         if (mWindowManager != null && mFloatLayout != null) {
             if (mFloatLayout.isAttachedToWindow()) {
                 mWindowManager.removeViewImmediate(mFloatLayout);
             }
-        }
-        // A running script is stopped only if Run was active; the other teardown steps always run.
-        if (mIsRunClicked) {
-            mIsRunClicked = false;
-            stopScript();
         }
 
         mThread = null;

@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import testkit.TestKit;
@@ -172,6 +173,22 @@ public class FloatWindowTest {
         assertEquals("运行", elfin.mTvRunScript.getText().toString());
         assertEquals(1f, TFloatWinService.mWmParams.alpha, 0f);
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void runAfterAStartWithoutScriptGivesAToastAndDestroyStopsTheRun() {
+        launch();
+        controller.withIntent(new Intent(app, TFloatWinService.class)).startCommand(0, 2);
+        ElfinFloatView elfin = TFloatWinService.mElfinFloatView;
+        click(elfin, R.id.floatview_linearlayout_run);
+        assertEquals("没有可运行的脚本", ShadowToast.getTextOfLatestToast());
+        assertNull(service.mThread);
+        assertTrue(TFloatWinService.mIsRunClicked);
+
+        controller.destroy();
+        assertEquals(1f, elfin.getLayoutParams().alpha, 0f);
+        assertFalse(elfin.isAttachedToWindow());
+        assertFalse(TFloatWinService.mIsRunClicked);
     }
 
     @Test
