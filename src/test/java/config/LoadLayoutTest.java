@@ -93,6 +93,11 @@ public class LoadLayoutTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.vpIndicator)).getChildAt(0);
         assertEquals("基本设置", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("更多", ((TextView) tabs.getChildAt(1)).getText().toString());
+        // A tab click shows its page and takes the selected colour.
+        tabs.getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(Color.parseColor("#333333"), ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
         assertTrue(pager.getChildAt(0) instanceof ScrollView);
 
         TCheckBox auto = find("cbAuto");
