@@ -5,7 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Point;
+import android.graphics.RectF;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
@@ -16,6 +22,9 @@ import com.jaldelia.R;
 
 import config.MEditText;
 import config.ScriptDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +56,25 @@ public class WidgetsTest {
         input.deleteSurroundingText(2, 0);
         assertEquals("ab", edit.getText().toString());
         assertEquals(2, deletes[0]);
+    }
+
+    @Test
+    public void mEditTextDrawsAnOpenBracketUnderItsText() {
+        MEditText edit = new MEditText(app);
+        edit.layout(0, 0, 100, 60);
+        List<RectF> bounds = new ArrayList<>();
+        edit.onDraw(new Canvas(Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                RectF rect = new RectF();
+                path.computeBounds(rect, true);
+                bounds.add(rect);
+                assertEquals(Color.WHITE, paint.getColor());
+                assertEquals(Paint.Style.STROKE, paint.getStyle());
+            }
+        });
+        // Up each side from the bottom to two thirds of the height, 2 px in from each edge.
+        assertEquals(new RectF(2, 40, 98, 60), bounds.get(bounds.size() - 1));
     }
 
     @Test
