@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -22,6 +23,7 @@ import android.os.Vibrator;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,12 +64,17 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import ui.service.ToastService;
 import ui.util.AlertFloatWindow;
 import ui.util.LogUtils;
+import ui.util.StringNamesUtil;
 import ui.util.ToastUtil;
+import ui.webview.RadioControl;
+import ui.webview.WebViewDataProvider;
 
 public class TFloatWinService extends Service {
 
@@ -958,36 +965,36 @@ public class TFloatWinService extends Service {
      * 作用到该标识的已注册控件, 值为 "null" 的项不改。
      */
     public static void setControlsValue(String type, String controlName, String value) {
-        if (ui.util.StringNamesUtil.HTML_RADIO.equals(type) || ui.util.StringNamesUtil.HTML_RADIO_CHECK.equals(type)) {
-            ui.webview.WebViewDataProvider.HtmlParamBean bean = ui.webview.WebViewDataProvider.mHtmlParamBean;
-            ui.webview.RadioControl radio = null;
-            for (ui.webview.RadioControl temp : bean.radio) {
+        if (StringNamesUtil.HTML_RADIO.equals(type) || StringNamesUtil.HTML_RADIO_CHECK.equals(type)) {
+            WebViewDataProvider.HtmlParamBean bean = WebViewDataProvider.mHtmlParamBean;
+            RadioControl radio = null;
+            for (RadioControl temp : bean.radio) {
                 if (temp != null && controlName.equals(temp.id)) {
                     radio = temp;
                     break;
                 }
             }
             if (radio == null) {
-                radio = new ui.webview.RadioControl();
+                radio = new RadioControl();
                 radio.id = controlName;
-                bean.radio = java.util.Arrays.copyOf(bean.radio, bean.radio.length + 1);
+                bean.radio = Arrays.copyOf(bean.radio, bean.radio.length + 1);
                 bean.radio[bean.radio.length - 1] = radio;
             }
-            if (ui.util.StringNamesUtil.HTML_RADIO.equals(type)) {
+            if (StringNamesUtil.HTML_RADIO.equals(type)) {
                 radio.value = value;
             } else {
                 radio.check = "true".equals(value);
             }
-        } else if (ui.util.StringNamesUtil.HTML_ALT_PROPERTIES.equals(type)) {
+        } else if (StringNamesUtil.HTML_ALT_PROPERTIES.equals(type)) {
             String[] fields = value.split(",");
             UserActivity.msgHandler.post(() -> {
-                for (java.util.Map.Entry<View, String> item : UserActivity.mControlIDList.entrySet()) {
+                for (Map.Entry<View, String> item : UserActivity.mControlIDList.entrySet()) {
                     View view = item.getKey();
                     if (!item.getValue().equals(controlName)) {
                         continue;
                     }
                     if (!"null".equals(fields[0])) {
-                        android.graphics.drawable.Drawable image = android.graphics.drawable.Drawable.createFromPath(fields[0]);
+                        Drawable image = Drawable.createFromPath(fields[0]);
                         if (view instanceof ImageView) {
                             ((ImageView) view).setImageDrawable(image);
                         } else {
@@ -1003,7 +1010,7 @@ public class TFloatWinService extends Service {
                         }
                         if (!"null".equals(fields[3])) {
                             // 与 UserActivity 的字体大小相同, 以像素计
-                            ((TextView) view).setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, Float.parseFloat(fields[3]));
+                            ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, Float.parseFloat(fields[3]));
                         }
                     }
                 }
