@@ -3,21 +3,12 @@ package configutils;
 import java.io.File;
 
 public class FileUtils {
+
     /**
      * 删除文件或整个目录
      */
-    public static boolean deleteFile(String filePath) {
-        return delete(new File(filePath));
-    }
-
-    private static boolean delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        return file.delete();
+    public static void deleteFile(String filePath) {
+        ui.util.FileUtils.deleteAllFilesOfDir(new File(filePath));
     }
 
     public static boolean isFileExists(File file) {
