@@ -62,7 +62,6 @@ public class LoadLayout {
     private ScrollIndicatorView indicator;
     private IndicatorViewPager.IndicatorPagerAdapter pagerAdapter;
     private ViewPager vpConfig;
-    private LinearLayout root;
     /**
      * 键的处理表, 按此顺序应用(列表要在默认值之前, 选中状态要在点击事件之前)
      */
@@ -155,7 +154,6 @@ public class LoadLayout {
      * 读取布局文件, 每个 TAB 页生成一个页面. keep 为 false 时先清空已有的页面、标题和控件表
      */
     public void loadLayout(LinearLayout root, String path, boolean keep) {
-        this.root = root;
         if (!keep) {
             views.clear();
             titleList.clear();
@@ -249,9 +247,11 @@ public class LoadLayout {
     }
 
     private void setVisibility(String id, int status) {
-        View target = root.findViewWithTag(id);
-        if (target != null) {
-            target.setVisibility(status);
+        for (View page : views) {
+            View target = page.findViewWithTag(id);
+            if (target != null) {
+                target.setVisibility(status);
+            }
         }
     }
 

@@ -252,5 +252,15 @@ public class LoadLayoutTest {
         FileIOUtils.writeFileFromString(save, saved.replace("\"2\"", "\"7\""));
         readConfig.invoke(service.get());
         assertEquals(0, mode.getSelectedItemPosition());
+
+        // As at the start, the pages are built anew and read before the pager holds them: the
+        // saved unchecked cbAuto still applies its event and hides etCount.
+        Method initConfigData = TFloatWinService.class.getDeclaredMethod("initConfigData");
+        initConfigData.setAccessible(true);
+        initConfigData.invoke(service.get());
+        readConfig.invoke(service.get());
+        dialog.show();
+        idle();
+        assertEquals(View.GONE, find("etCount").getVisibility());
     }
 }
