@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.charset.Charset;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -156,7 +157,7 @@ public final class HttpRequest {
 			// Pairs without "=" are dropped.
 			String[] value2 = b.split("[=]", 2);
 			if (value2.length == 2) {
-				Entity.addPart(value2[0], new StringBody(value2[1]));
+				Entity.addPart(value2[0], new StringBody(value2[1], Charset.forName(httpCharset)));
 			}
 		}
 		httpPost.setEntity(Entity);
@@ -175,19 +176,20 @@ public final class HttpRequest {
 				ret = post(Body);
 			}
 			if (httpClient != null) {
-				// The client is shut down and nulled after every send, and the next open builds a
-				// new one. httpPost is kept, so headers set on it carry into later POSTs.
+				// The client and both requests are dropped after every send, and the next open
+				// builds new ones, so no URL or header carries into a later request.
 				httpClient.getConnectionManager().shutdown();
 				httpClient = null;
 			}
 			if (httpGet != null) {
 				httpGet = null;
 			}
+			httpPost = null;
 			if (httpError != null) {
 				Log.e(Tag, "httpError:" + httpError);
 			}
 		} catch (Exception e) {
-			// Only Exceptions give -1. An Error lands in the Throwable branch and returns 0.
+			// An Exception or an Error gives -1 and its message as the error.
 			ret = -1;
 			httpError = e.getMessage();
 			Log.e(Tag, "httpError:" + e.getMessage());
@@ -198,10 +200,13 @@ public final class HttpRequest {
 			if (httpGet != null) {
 				httpGet = null;
 			}
+			httpPost = null;
 			if (httpError != null) {
 				new StringBuilder();
 			}
 		} catch (Throwable e) {
+			ret = -1;
+			httpError = e.getMessage();
 			if (httpClient != null) {
 				httpClient.getConnectionManager().shutdown();
 				httpClient = null;
@@ -209,6 +214,7 @@ public final class HttpRequest {
 			if (httpGet != null) {
 				httpGet = null;
 			}
+			httpPost = null;
 			if (httpError != null) {
 				Log.e(Tag, "httpError:" + httpError);
 			}

@@ -67,19 +67,25 @@ public class HttpRequestTest {
         HttpRequest.open("POST", TestKit.url(server, "/p"));
         HttpRequest.setRequestHeader("X-Tc", "v2");
         HttpRequest.setFileInfo("doc@" + up.getPath());
-        assertEquals(0, HttpRequest.send("a=b=c&broken&d=1"));
+        assertEquals(0, HttpRequest.send("a=b=c&broken&d=中文"));
         String body = HttpRequest.getResponseBody();
         assertTrue(body, body.startsWith("POST v2 "));
         assertTrue(body, body.contains("name=\"a\"") && body.contains("b=c"));
-        assertTrue(body, body.contains("name=\"d\""));
+        assertTrue(body, body.contains("name=\"d\"") && body.contains("中文"));
         assertFalse(body, body.contains("broken"));
         assertTrue(body, body.contains("name=\"doc\"; filename=\"up.txt\"") && body.contains("file-content"));
 
-        // Without "field@" the file goes under the field "file".
+        // Without "field@" the file goes under the field "file"; the earlier header is not sent again.
         HttpRequest.open("POST", TestKit.url(server, "/p"));
         HttpRequest.setFileInfo(up.getPath());
         assertEquals(0, HttpRequest.send(""));
+        assertTrue(HttpRequest.getResponseBody().startsWith("POST null "));
         assertTrue(HttpRequest.getResponseBody().contains("name=\"file\"; filename=\"up.txt\""));
+
+        // A malformed URL fails rather than posting to the previous one.
+        HttpRequest.open("POST", "http://bad host/p");
+        assertEquals(-1, HttpRequest.send("a=1"));
+        assertEquals("", HttpRequest.getResponseBody());
     }
 
     @Test
