@@ -19,9 +19,9 @@ public class T_RuntimeManager {
 	}
 
 	/**
-	 * Builds localcache as <sdcard>/funny_script/<package>/. If that directory already exists, the
-	 * whole funny_script tree is deleted, which removes every package's folder, and this one is
-	 * then recreated. tlib.initial() must run before SetDebugProjFilePath.
+	 * Builds localcache as <sdcard>/funny_script/<package>/. If that directory already exists, it
+	 * is deleted and recreated empty; other packages' folders stay. tlib.initial() must run before
+	 * SetDebugProjFilePath.
 	 */
 	public static void commoninitial() {
 		localcache = tcapi.getsdcardpath() + File.separator + "funny_script" + File.separator
@@ -30,7 +30,7 @@ public class T_RuntimeManager {
 		File file = new File(localcache);
 		if (file.exists()) {
 			// 清空旧的脚本目录后重新创建
-			FileUtils.deleteFile(tcapi.getsdcardpath() + File.separator + "funny_script");
+			FileUtils.deleteFile(localcache);
 			boolean flag = file.mkdirs();
 		} else {
 			boolean flag = file.mkdirs();

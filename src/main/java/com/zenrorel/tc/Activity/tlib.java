@@ -114,16 +114,17 @@ public class tlib {
 	public static int login(String nUserName, String password) {
 		// Both credentials go to native code as fixed 32-byte buffers, zero-padded after the UTF-8
 		// bytes. For example, "abc" becomes 3 bytes followed by 29 zeros. Input longer than 32
-		// UTF-8 bytes makes arraycopy throw IndexOutOfBoundsException, which is not caught here. A
-		// null argument throws NullPointerException. A Chinese character takes 3 UTF-8 bytes, so
-		// 11 of them already overflow the buffer.
+		// UTF-8 bytes (11 Chinese characters already are) leaves both buffers all zeros, which the
+		// native login refuses. A null argument throws NullPointerException.
 		byte[] username = new byte[32];
 		byte[] pass = new byte[32];
 		try {
 			byte[] byteName = nUserName.getBytes("UTF-8");
 			byte[] byteName1 = password.getBytes("UTF-8");
-			System.arraycopy(byteName, 0, username, 0, byteName.length);
-			System.arraycopy(byteName1, 0, pass, 0, byteName1.length);
+			if (byteName.length <= username.length && byteName1.length <= pass.length) {
+				System.arraycopy(byteName, 0, username, 0, byteName.length);
+				System.arraycopy(byteName1, 0, pass, 0, byteName1.length);
+			}
 		} catch (UnsupportedEncodingException e) {
 			// UTF-8 is always supported on the JVM, so this branch does not occur in practice. If
 			// it did, all-zero buffers would still be passed to the native login.

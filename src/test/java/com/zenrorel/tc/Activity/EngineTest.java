@@ -1,7 +1,6 @@
 package com.zenrorel.tc.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.gc.stepcounter.Step_Counter;
@@ -21,13 +20,9 @@ public class EngineTest {
     @Test
     public void loginPadsToThirtyTwoBytesAndIsRefused() {
         assertEquals(-1, tlib.login("user", "pass"));
-        // 10 Chinese characters are 30 UTF-8 bytes and fit; 11 are 33 and do not.
+        // 10 Chinese characters are 30 UTF-8 bytes and fit; 11 are 33 and are refused, not thrown.
         assertEquals(-1, tlib.login("一二三四五六七八九十", "12345678901234567890123456789012"));
-        try {
-            tlib.login("一二三四五六七八九十一", "p");
-            throw new AssertionError("no overflow");
-        } catch (IndexOutOfBoundsException expected) {
-        }
+        assertEquals(-1, tlib.login("一二三四五六七八九十一", "p"));
     }
 
     @Test
@@ -57,7 +52,7 @@ public class EngineTest {
         assertEquals(mine.getPath() + File.separator, T_RuntimeManager.localcache);
         assertTrue(mine.isDirectory());
         assertEquals(0, mine.list().length);
-        assertFalse(other.exists());
+        assertTrue(other.isDirectory());
 
         File script = new File(sdcard, "AisDownloaded/h3pack");
         ui.util.FileUtils.deleteAllFilesOfDir(new File(sdcard, "AisDownloaded"));
