@@ -25,6 +25,7 @@ import configutils.ScreenUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.Timer;
@@ -140,6 +141,11 @@ public class ToastService extends Service {
     private TimerTask mTimerTask;
 
     /**
+     * 隐藏气泡的计时: 新消息到来或服务销毁时取消
+     */
+    private final CompositeDisposable mHideTimers = new CompositeDisposable();
+
+    /**
      * 气泡窗口创建
      */
     @SuppressLint("WrongConstant")
@@ -235,6 +241,8 @@ public class ToastService extends Service {
             // The key "params" must match the one used in startToastServier.
             mMsgBoxParams = (MsgBoxParams) intent.getSerializableExtra("params");
             if (null != mMsgBoxParams) {
+                // An earlier message's hide timers must not hide this one.
+                mHideTimers.clear();
 
                 mMsgContent = mMsgBoxParams.getContent();
                 //替换掉文字中的回车换行标记
@@ -284,14 +292,14 @@ public class ToastService extends Service {
                 } else if (mMsgBoxParams.getAlpha() == 1) {
                     // The hide is delivered on the main thread because views may only be changed
                     // there.
-                    Observable.timer(mMsgBoxParams.getTime(), TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+                    mHideTimers.add(Observable.timer(mMsgBoxParams.getTime(), TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object s) {
                             if (mRootView != null) {
                                 mRootView.setVisibility(View.GONE);
                             }
                         }
-                    });
+                    }));
                 }
 
 
@@ -299,14 +307,14 @@ public class ToastService extends Service {
                 // duration hides it, and any other duration leaves the bubble shown until
                 // something else hides it.
                 if (mMsgBoxParams.isTimer() != 0) {
-                    Observable.timer(mMsgBoxParams.getTime(), TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
+                    mHideTimers.add(Observable.timer(mMsgBoxParams.getTime(), TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object s) {
                             if (mRootView != null) {
                                 mRootView.setVisibility(View.GONE);
                             }
                         }
-                    });
+                    }));
                 } else {
                     if (mShowTime == 0 && mRootView != null) {
                         mRootView.setVisibility(View.GONE);//消失
@@ -328,6 +336,7 @@ public class ToastService extends Service {
 
     @Override
     public void onDestroy() {
+        mHideTimers.dispose();
         // Removes synchronously so the overlay does not outlive the service; skipped if the window
         // was never set up.
         if (mWindowManager != null && mRootView != null) {

@@ -130,6 +130,14 @@ public class ToastServiceTest {
         assertEquals(View.VISIBLE, root.getVisibility());
         pass(1000);
         assertEquals(View.GONE, root.getVisibility());
+        // A message that comes before an earlier one's hide time is not hidden by it.
+        ToastService.startToastServier(app, new MsgBoxParams("c", 1000, 0, 0, 1, 16, 0));
+        deliver();
+        pass(500);
+        ToastService.startToastServier(app, new MsgBoxParams("d", 5000, 0, 0, 128, 16, 0));
+        deliver();
+        pass(600);
+        assertEquals(View.VISIBLE, root.getVisibility());
     }
 
     @Test
