@@ -119,7 +119,7 @@ public class FileUtils {
         try {
             //读取文件
             BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(logPath)));
-            try {
+            try (br) {
                 while ((temp = br.readLine()) != null) {
                     if (temp.equals("")) {
                         continue;
@@ -152,12 +152,9 @@ public class FileUtils {
         sb.append(tcapi.getsdcardpath()).append(File.separator).append("AisDownloaded").append(File.separator).append(sourceXmlName);
         File sourceName = new File(sb.toString());
         if (sourceName.exists()) {
-            OutputStream out = null;
-            try {
-                out = new FileOutputStream(new File(String.valueOf(sourceName) + File.separator + sourceXmlName + ".xml"));
+            try (OutputStream out = new FileOutputStream(new File(String.valueOf(sourceName) + File.separator + sourceXmlName + ".xml"))) {
                 out.write(json.getBytes());
                 out.flush();
-                out.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -167,12 +164,12 @@ public class FileUtils {
     }
     /**
      * Reads the same path that saveConfig writes, fetching available() bytes in one read. The
-     * result is trimmed of surrounding whitespace.
+     * result is trimmed of surrounding whitespace; a file that can't be read gives "".
      */
     public static String getConfig(String sourceXmlName) {
         StringBuilder sb = new StringBuilder();
         sb.append(tcapi.getsdcardpath()).append(File.separator).append("AisDownloaded").append(File.separator).append(sourceXmlName).append(File.separator).append(sourceXmlName).append(".xml");
-        byte[] sourcebyte = null;
+        byte[] sourcebyte = new byte[0];
         try {
             InputStream in = new FileInputStream(sb.toString());
             int length = in.available();

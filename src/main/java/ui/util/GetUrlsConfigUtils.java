@@ -3,6 +3,7 @@ package ui.util;
 import api.ContextUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class GetUrlsConfigUtils {
@@ -13,8 +14,8 @@ public class GetUrlsConfigUtils {
      */
     public static String getApkPorts(String key){
         Properties pro = new Properties();
-        try {
-            pro.load(ContextUtil.getInstance().getAssets().open("PortConfig.properties"));
+        try (InputStream in = ContextUtil.getInstance().getAssets().open("PortConfig.properties")) {
+            pro.load(in);
         }catch (IOException e){
             e.printStackTrace();
         }

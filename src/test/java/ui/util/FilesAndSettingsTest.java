@@ -61,6 +61,7 @@ public class FilesAndSettingsTest {
         assertEquals("{\"a\":1}", FileUtils.getConfig("h3cfg"));
         FileUtils.deleteAllFilesOfDir(folder);
         assertFalse(folder.exists());
+        assertEquals("", FileUtils.getConfig("h3cfg"));
     }
 
     @Test
