@@ -3,7 +3,6 @@ package ui.util.network_util;
 import android.annotation.SuppressLint;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
@@ -94,15 +93,17 @@ public class DownInstallRedFingerUtils {
             }, new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Looper.prepare();
-                    ToastUtil.showToast(ContextUtil.getInstance(),
-                            ContextUtil.getInstance().getString(R.string.root_downloading_failed_redfinger_hint));
-                    Looper.loop();
+                    // Shown on the handler's thread, so the network thread returns at once.
+                    handler.post(() -> ToastUtil.showToast(ContextUtil.getInstance(),
+                            ContextUtil.getInstance().getString(R.string.root_downloading_failed_redfinger_hint)));
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     File target;
                     try {
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         int curLen = 0; // 当前总读取长度
                         final String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "AisAppDownloadLoc";
                         File downloadDir = new File(savePath);
@@ -127,8 +128,8 @@ public class DownInstallRedFingerUtils {
                         AppUtils.installApp(target,tcapi.getMyPackName()+".installAPk.provider");
                     }catch (IOError e){
                         e.printStackTrace();
-                    }catch(InterruptedIOException ignore){
-
+                    }catch(InterruptedIOException e){
+                        handler.sendMessage(handler.obtainMessage(SHOW_ERROR, "ERROR:10003"));
                     }catch(IOException e) {
                         Message message = Message.obtain();
                         message.what = SHOW_ERROR;
@@ -158,6 +159,7 @@ public class DownInstallRedFingerUtils {
                             }
                             fos = null;
                         }
+                        response.close();
                     }
                 }
             });

@@ -2,6 +2,8 @@ package ui.util.network_util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import java.util.Random;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
 import org.junit.After;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import testkit.TestKit;
 
@@ -44,7 +48,7 @@ public class DownInstallRedFingerUtilsTest {
         TestKit.sdcard();
         new Random(7).nextBytes(apk);
         server = TestKit.server(exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().contains("missing") ? 404 : 200, apk.length);
             exchange.getResponseBody().write(apk);
             exchange.close();
         });
@@ -99,9 +103,27 @@ public class DownInstallRedFingerUtilsTest {
     }
 
     @Test
-    public void unreachableAddressGivesTheFailureToast() throws Exception {
+    public void unreachableAddressGivesTheFailureToastAndFreesTheNetworkThread() throws Exception {
         new DownInstallRedFingerUtils("http://127.0.0.1:" + TestKit.closedPort() + "/a.apk").downloadApk();
         String failed = app.getString(R.string.root_downloading_failed_redfinger_hint);
-        TestKit.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        TestKit.waitFor(() -> {
+            TestKit.idle();
+            return failed.equals(ShadowToast.getTextOfLatestToast());
+        });
+        OkHttpClient client = ReflectionHelpers.getStaticField(DownInstallRedFingerUtils.class, "okHttpClient");
+        TestKit.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+    }
+
+    @Test
+    public void errorStatusGivesTheErrorToastAndNoInstall() throws Exception {
+        File target = new File("/sdcard/AisAppDownloadLoc/missing.apk");
+        new DownInstallRedFingerUtils(TestKit.url(server, "/missing.apk")).downloadApk();
+        String error = app.getString(R.string.download_net_timeout_err) + " ERROR:10003";
+        TestKit.waitFor(() -> {
+            TestKit.idle();
+            return error.equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertFalse(target.exists());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
