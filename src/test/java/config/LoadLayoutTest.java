@@ -255,9 +255,14 @@ public class LoadLayoutTest {
 
         // As at the start, the pages are built anew and read before the pager holds them: the
         // saved unchecked cbAuto still applies its event and hides etCount.
+        // Children other than the pager and its indicator, even side by side, go at a reload.
+        LinearLayout config = dialog.findViewById(R.id.flConfig);
+        config.addView(new View(config.getContext()));
+        config.addView(new View(config.getContext()));
         Method initConfigData = TFloatWinService.class.getDeclaredMethod("initConfigData");
         initConfigData.setAccessible(true);
         initConfigData.invoke(service.get());
+        assertEquals(2, config.getChildCount());
         readConfig.invoke(service.get());
         dialog.show();
         idle();

@@ -179,6 +179,7 @@ public class TFloatWinService extends Service {
     private boolean isFirst=true;
     private String rc="tap.rc";
     private LinearLayout mCertainCloseFloatWnd=null;
+    private DeleteFloatView mDeleteFloatView;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -307,9 +308,9 @@ public class TFloatWinService extends Service {
             } else {
                 TFloatWinService service = this;
                 // Looper.prepare gives the worker thread a message queue so the native run can
-                // create handlers or toasts on it. Looper.loop then blocks until that looper
-                // quits, so the thread stays alive after the run returns. mThread is cleared just
-                // before the loop so a new run can start while the old thread still loops.
+                // create handlers or toasts on it. After the run returns, the looper is told to
+                // quit once the messages already due are handled, so Looper.loop returns and the
+                // thread ends. mThread is cleared just before the loop so a new run can start.
                 mThread = new Thread(() -> {
                     Looper.prepare();
 
@@ -329,6 +330,7 @@ public class TFloatWinService extends Service {
                     }
 
                     service.mThread = null;
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 });
                 mThread.start();
@@ -418,7 +420,7 @@ public class TFloatWinService extends Service {
 
         if (mOriginalLl != null && mOriginalLl.getChildCount() != 0) {
 
-            for (int m = 0; m < mOriginalLl.getChildCount(); m++) {
+            for (int m = mOriginalLl.getChildCount() - 1; m >= 0; m--) {
 
                 View child = mOriginalLl.getChildAt(m);
 
@@ -622,7 +624,7 @@ public class TFloatWinService extends Service {
         // This flag is set before any view is added, so ShowWin already treats the window as
         // created.
         mFloatWinCreated = true;
-        DeleteFloatView mDeleteFloatView = new DeleteFloatView(this);
+        mDeleteFloatView = new DeleteFloatView(this);
         mElfinFloatView = new ElfinFloatView(this, mDeleteFloatView);
         mFloatLayout = mElfinFloatView;
         mWmParams = mElfinFloatView.getLayoutParams();
@@ -926,6 +928,9 @@ public class TFloatWinService extends Service {
             if (mFloatLayout.isAttachedToWindow()) {
                 mWindowManager.removeViewImmediate(mFloatLayout);
             }
+        }
+        if (mWindowManager != null && mDeleteFloatView != null && mDeleteFloatView.isAttachedToWindow()) {
+            mWindowManager.removeViewImmediate(mDeleteFloatView);
         }
 
         mThread = null;

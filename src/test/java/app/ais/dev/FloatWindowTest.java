@@ -26,6 +26,7 @@ import com.jaldelia.R;
 import com.zenrorel.tc.Activity.T_RuntimeManager;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,8 +159,10 @@ public class FloatWindowTest {
         ElfinFloatView elfin = TFloatWinService.mElfinFloatView;
 
         click(elfin, R.id.floatview_linearlayout_run);
-        // the engine's floatwinrun runs on the worker thread, which clears mThread when it returns
-        TestKit.waitFor(() -> service.mThread == null);
+        // the engine's floatwinrun runs on the worker thread, which clears mThread and ends when it returns
+        TestKit.waitFor(() -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(stack -> Arrays.toString(stack).contains("TFloatWinService.lambda$runScript")));
+        assertNull(service.mThread);
         assertEquals(2, ContextUtil.getInstance().STATE_SCRIPT);
         assertEquals(R.drawable.floatview_elfin_stop, resId(elfin.mImgRunAndStop));
         assertEquals("停止", elfin.mTvRunScript.getText().toString());
@@ -325,9 +328,11 @@ public class FloatWindowTest {
     public void onDestroyRemovesWindowAndClearsStatics() {
         launch();
         View elfin = TFloatWinService.mFloatLayout;
+        View delete = windowWith(R.id.delete_floatview_tv);
         controller.destroy();
         idle();
         assertFalse(elfin.isAttachedToWindow());
+        assertFalse(delete.isAttachedToWindow());
         assertFalse(dialog.isShowing());
         assertNull(TFloatWinService.wInstance);
         assertNull(TFloatWinService.mFloatLayout);
