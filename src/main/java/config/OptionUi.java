@@ -98,7 +98,8 @@ public class OptionUi {
   private final static String nullText = "null";
   /**
    * Shared by all lookups. Nested calls write their match here and their return value is ignored,
-   * so the outermost call sees it only through this field. Calls from different threads share it.
+   * so the outermost call sees it only through this field. The getters that reset it are
+   * synchronized, so calls from different threads take turns with it.
    */
   private static String result = null;
 
@@ -167,7 +168,7 @@ public class OptionUi {
         .equals(s);
   }
 
-  public static String getSelectsCheckItemIndex(String id) {
+  public static synchronized String getSelectsCheckItemIndex(String id) {
     try {
       // Reset before every search so that a miss returns "error" rather than the previous lookup's
       // value.
@@ -179,7 +180,7 @@ public class OptionUi {
     }
   }
 
-  public static String getSelectsItemContent(String id) {
+  public static synchronized String getSelectsItemContent(String id) {
     try {
       result = ERROR;
       return getOptionByIdConfig(view, id, getSpinnerItemText);
@@ -189,7 +190,7 @@ public class OptionUi {
     }
   }
 
-  public static boolean getcheckboxselected(String id) {
+  public static synchronized boolean getcheckboxselected(String id) {
     try {
       result = ERROR;
       // "error" or any value other than "true" reads as unchecked.
@@ -199,7 +200,7 @@ public class OptionUi {
     }
   }
 
-  public static String getcheckboxtext(String id) {
+  public static synchronized String getcheckboxtext(String id) {
     try {
       result = ERROR;
       return getOptionByIdConfig(view, id, getCheckBoxText);
@@ -208,7 +209,7 @@ public class OptionUi {
     }
   }
 
-  public static String getbuttontext(String id) {
+  public static synchronized String getbuttontext(String id) {
     try {
       result = ERROR;
       return getOptionByIdConfig(view, id, getBtnText);
@@ -217,7 +218,7 @@ public class OptionUi {
     }
   }
 
-  public static String getedittext(String id) {
+  public static synchronized String getedittext(String id) {
     try {
       result = ERROR;
       return getOptionByIdConfig(view, id, getEdittext);
@@ -226,7 +227,7 @@ public class OptionUi {
     }
   }
 
-  public static String getstatictext(String id) {
+  public static synchronized String getstatictext(String id) {
     try {
       result = ERROR;
       return getOptionByIdConfig(view, id, getStaticText);
