@@ -117,6 +117,7 @@ public class DownInstallRedFingerUtilsTest {
     @Test
     public void errorStatusGivesTheErrorToastAndNoInstall() throws Exception {
         File target = new File("/sdcard/AisAppDownloadLoc/missing.apk");
+        target.delete();
         new DownInstallRedFingerUtils(TestKit.url(server, "/missing.apk")).downloadApk();
         String error = app.getString(R.string.download_net_timeout_err) + " ERROR:10003";
         TestKit.waitFor(() -> {
