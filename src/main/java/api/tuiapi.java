@@ -72,7 +72,7 @@ public final class tuiapi {
 		for (Iterator<Map.Entry<View, String>> it = UserActivity.mControlIDList.entrySet().iterator(); it.hasNext();) {
 			Map.Entry<View, String> item = it.next();
 			if (item.getValue().toString().equals(controlName)) {
-				if (Utils.getGetControlType(item.getKey().getClass().getName()) == 1) {
+				if (Utils.getControlType(item.getKey().getClass().getName()) == 1) {
 					TButton button = ((TButton) item.getKey());
 					// These two log lines show the masked and the raw color of the same button.
 					// They do not affect the returned value.
@@ -103,7 +103,7 @@ public final class tuiapi {
 		for (Iterator<Map.Entry<View, String>> it = UserActivity.mControlIDList.entrySet().iterator(); it.hasNext();) {
 			Map.Entry<View, String> item = it.next();
 			if (item.getValue().toString().equals(controlName)) {
-				if (Utils.getGetControlType(item.getKey().getClass().getName()) == 1) {
+				if (Utils.getControlType(item.getKey().getClass().getName()) == 1) {
 					return ((TButton) item.getKey()).getTextSize();
 				}
 			}
@@ -123,7 +123,7 @@ public final class tuiapi {
 		for (Iterator<Map.Entry<View, String>> it = UserActivity.mControlIDList.entrySet().iterator(); it.hasNext();) {
 			Map.Entry<View, String> item = it.next();
 			if (item.getValue().toString().equals(controlName)) {
-				if (Utils.getGetControlType(item.getKey().getClass().getName()) == 1) {
+				if (Utils.getControlType(item.getKey().getClass().getName()) == 1) {
 					return Utils.getTextStyleString(((TButton) item.getKey()).getTypeface());
 				}
 			}
@@ -148,7 +148,7 @@ public final class tuiapi {
 			if (item.getValue().toString().equals(controlName)) {
 				// Check boxes need type code 6. A correct name that belongs to a button or text
 				// view does not match here.
-				if (Utils.getGetControlType(item.getKey().getClass().getName()) == 6) {
+				if (Utils.getControlType(item.getKey().getClass().getName()) == 6) {
 					return (0x00FFFFFF & ((TCheckBox) item.getKey()).getCurrentTextColor());
 				}
 			}
@@ -182,7 +182,7 @@ public final class tuiapi {
 		for (Iterator<Map.Entry<View, String>> it = UserActivity.mControlIDList.entrySet().iterator(); it.hasNext();) {
 			Map.Entry<View, String> item = it.next();
 			if (item.getValue().toString().equals(controlName)) {
-				if (Utils.getGetControlType(item.getKey().getClass().getName()) == 6) {
+				if (Utils.getControlType(item.getKey().getClass().getName()) == 6) {
 					return ((TCheckBox) item.getKey()).getTextSize();
 				}
 			}
@@ -202,7 +202,7 @@ public final class tuiapi {
 		for (Iterator<Map.Entry<View, String>> it = UserActivity.mControlIDList.entrySet().iterator(); it.hasNext();) {
 			Map.Entry<View, String> item = it.next();
 			if (item.getValue().toString().equals(controlName)) {
-				if (Utils.getGetControlType(item.getKey().getClass().getName()) == 6) {
+				if (Utils.getControlType(item.getKey().getClass().getName()) == 6) {
 					return Utils.getTextStyleString(((TCheckBox) item.getKey()).getTypeface());
 				}
 			}
@@ -246,7 +246,7 @@ public final class tuiapi {
 		for (Iterator<Map.Entry<View, String>> it = UserActivity.mControlIDList.entrySet().iterator(); it.hasNext();) {
 			Map.Entry<View, String> item = it.next();
 			if (item.getValue().toString().equals(controlName)) {
-				if (Utils.getGetControlType(item.getKey().getClass().getName()) == 3) {
+				if (Utils.getControlType(item.getKey().getClass().getName()) == 3) {
 					return (0x00FFFFFF & ((TEditText) item.getKey()).getCurrentTextColor());
 				}
 			}
@@ -266,7 +266,7 @@ public final class tuiapi {
 		for (Iterator<Map.Entry<View, String>> it = UserActivity.mControlIDList.entrySet().iterator(); it.hasNext();) {
 			Map.Entry<View, String> item = it.next();
 			if (item.getValue().toString().equals(controlName)) {
-				if (Utils.getGetControlType(item.getKey().getClass().getName()) == 3) {
+				if (Utils.getControlType(item.getKey().getClass().getName()) == 3) {
 					return ((TEditText) item.getKey()).getTextSize();
 				}
 			}
@@ -286,7 +286,7 @@ public final class tuiapi {
 		for (Iterator<Map.Entry<View, String>> it = UserActivity.mControlIDList.entrySet().iterator(); it.hasNext();) {
 			Map.Entry<View, String> item = it.next();
 			if (item.getValue().toString().equals(controlName)) {
-				if (Utils.getGetControlType(item.getKey().getClass().getName()) == 3) {
+				if (Utils.getControlType(item.getKey().getClass().getName()) == 3) {
 					return Utils.getTextStyleString(((TEditText) item.getKey()).getTypeface());
 				}
 			}
@@ -306,7 +306,7 @@ public final class tuiapi {
 		for (Iterator<Map.Entry<View, String>> it = UserActivity.mControlIDList.entrySet().iterator(); it.hasNext();) {
 			Map.Entry<View, String> item = it.next();
 			if (item.getValue().toString().equals(controlName)) {
-				if (Utils.getGetControlType(item.getKey().getClass().getName()) == 7) {
+				if (Utils.getControlType(item.getKey().getClass().getName()) == 7) {
 					return (0x00FFFFFF & ((TRadioButton) item.getKey()).getCurrentTextColor());
 				}
 			}
@@ -359,7 +359,7 @@ public final class tuiapi {
 		for (Iterator<Map.Entry<View, String>> it = UserActivity.mControlIDList.entrySet().iterator(); it.hasNext();) {
 			Map.Entry<View, String> item = it.next();
 			if (item.getValue().toString().equals(controlName)) {
-				if (Utils.getGetControlType(item.getKey().getClass().getName()) == 7) {
+				if (Utils.getControlType(item.getKey().getClass().getName()) == 7) {
 					return ((TRadioButton) item.getKey()).getTextSize();
 				}
 			}
@@ -379,7 +379,7 @@ public final class tuiapi {
 		for (Iterator<Map.Entry<View, String>> it = UserActivity.mControlIDList.entrySet().iterator(); it.hasNext();) {
 			Map.Entry<View, String> item = it.next();
 			if (item.getValue().toString().equals(controlName)) {
-				if (Utils.getGetControlType(item.getKey().getClass().getName()) == 7) {
+				if (Utils.getControlType(item.getKey().getClass().getName()) == 7) {
 					return Utils.getTextStyleString(((TRadioButton) item.getKey()).getTypeface());
 				}
 			}
@@ -436,7 +436,7 @@ public final class tuiapi {
 			if (item.getValue().toString().equals(controlName)) {
 				// Text views need type code 2. Calling toString on the CharSequence from getText
 				// returns only the characters, without any styling spans.
-				if (Utils.getGetControlType(item.getKey().getClass().getName()) == 2) {
+				if (Utils.getControlType(item.getKey().getClass().getName()) == 2) {
 					return ((TTextView) item.getKey()).getText().toString();
 				}
 			}
@@ -456,7 +456,7 @@ public final class tuiapi {
 		for (Iterator<Map.Entry<View, String>> it = UserActivity.mControlIDList.entrySet().iterator(); it.hasNext();) {
 			Map.Entry<View, String> item = it.next();
 			if (item.getValue().toString().equals(controlName)) {
-				if (Utils.getGetControlType(item.getKey().getClass().getName()) == 2) {
+				if (Utils.getControlType(item.getKey().getClass().getName()) == 2) {
 					return (0x00FFFFFF & ((TTextView) item.getKey()).getCurrentTextColor());
 				}
 			}
@@ -476,7 +476,7 @@ public final class tuiapi {
 		for (Iterator<Map.Entry<View, String>> it = UserActivity.mControlIDList.entrySet().iterator(); it.hasNext();) {
 			Map.Entry<View, String> item = it.next();
 			if (item.getValue().toString().equals(controlName)) {
-				if (Utils.getGetControlType(item.getKey().getClass().getName()) == 2) {
+				if (Utils.getControlType(item.getKey().getClass().getName()) == 2) {
 					return ((TTextView) item.getKey()).getTextSize();
 				}
 			}
@@ -496,7 +496,7 @@ public final class tuiapi {
 		for (Iterator<Map.Entry<View, String>> it = UserActivity.mControlIDList.entrySet().iterator(); it.hasNext();) {
 			Map.Entry<View, String> item = it.next();
 			if (item.getValue().toString().equals(controlName)) {
-				if (Utils.getGetControlType(item.getKey().getClass().getName()) == 2) {
+				if (Utils.getControlType(item.getKey().getClass().getName()) == 2) {
 					return Utils.getTextStyleString(((TTextView) item.getKey()).getTypeface());
 				}
 			}

@@ -22,7 +22,7 @@ public class Utils {
     /**
      * 控件类名对应的类型码: 1 按钮, 2 标签, 3 输入框, 6 多选框, 7 单选框, 其他 0
      */
-    public static int getGetControlType(String className) {
+    public static int getControlType(String className) {
         if (TButton.class.getName().equals(className)) {
             return 1;
         } else if (TTextView.class.getName().equals(className)) {
