@@ -14,6 +14,8 @@ import app.ais.dev.TTextView;
 import app.ais.dev.UserActivity;
 import app.ais.dev.Utils;
 
+import com.jaldelia.R;
+
 import config.OptionUi;
 
 import java.util.Iterator;
@@ -342,7 +344,7 @@ public final class tuiapi {
 		}
 		// The message text comes from a string resource fetched through ContextUtil, while the
 		// view-map lookups use a fixed literal.
-		tcapi.msgbox(ContextUtil.getInstance().getString(2131624251) + " " + controlName);
+		tcapi.msgbox(ContextUtil.getInstance().getString(R.string.radio_control_not_found) + " " + controlName);
 		// A name that is not found yields false, the same value as an unchecked button. Only the
 		// message box shows the difference.
 		return false;
@@ -406,7 +408,7 @@ public final class tuiapi {
 				}
 			}
 		}
-		tcapi.msgbox(ContextUtil.getInstance().getString(2131624251) + " " + controlName);
+		tcapi.msgbox(ContextUtil.getInstance().getString(R.string.radio_control_not_found) + " " + controlName);
 		return (char) 0 + "";
 	}
 

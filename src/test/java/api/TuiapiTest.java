@@ -223,7 +223,7 @@ public class TuiapiTest {
 
     @Test
     public void radioTextAndStateRoundTripThroughTheDataProvider() {
-        String notFound = context.getString(2131624251);
+        String notFound = context.getString(R.string.radio_control_not_found);
         assertFalse(tuiapi.getradiobuttonselected("rbFast"));
         assertTrue(bubble().startsWith(notFound + " rbFast"));
         assertEquals(FAIL, tuiapi.getradiobuttontext("rbFast"));
