@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -168,7 +169,7 @@ public class ToastService extends Service {
         }
 
         // 被浮动窗口占用时的显示
-        wmParams.format = 1;
+        wmParams.format = PixelFormat.RGBA_8888;
         // 设置Window flag
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE

@@ -611,7 +611,7 @@ public class TFloatWinService extends Service {
     }
 
     private void startVibrator() {
-        Vibrator vibrator = (Vibrator) getSystemService(getApplicationContext().VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // The device vibrates for 1000 ms. It is on by default when the preference has never been
         // set.
         if (ContextUtil.getInstance().sharedPreferences.getBoolean("com.cyjh.elfin.activity.SettingActivity.swtVibration", true)) {
@@ -698,7 +698,7 @@ public class TFloatWinService extends Service {
                 }
             }
         });
-        mWindowManager = (WindowManager) ContextUtil.getInstance().getSystemService(ContextUtil.getInstance().WINDOW_SERVICE);
+        mWindowManager = (WindowManager) ContextUtil.getInstance().getSystemService(Context.WINDOW_SERVICE);
         mWindowManager.getDefaultDisplay().getMetrics(new DisplayMetrics());
 
 

@@ -17,32 +17,31 @@ public class SpUtils {
     private static final String spFileName ="app";
 
     public static int getInt(Context context, String key) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sf = context.getSharedPreferences(spFileName, 0);
+        SharedPreferences sf = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
         // A stored -1 cannot be told apart from a missing key.
         return sf.getInt(key, -1);
     }
     public static int getInt(Context context, String key, int defaultVal) {
-        SharedPreferences sf = context.getSharedPreferences(spFileName, 0);
+        SharedPreferences sf = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
         return sf.getInt(key, defaultVal);
     }
 
     public static String getString(Context context, String key) {
-        SharedPreferences sf = context.getSharedPreferences(spFileName, 0);
+        SharedPreferences sf = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
         return sf.getString(key, "");
     }
     public static String getString(Context context, String key, String defaultVal) {
-        SharedPreferences sf = context.getSharedPreferences(spFileName, 0);
+        SharedPreferences sf = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
         return sf.getString(key, defaultVal);
     }
 
     public static long getLong(Context context, String key, long defaultVal) {
-        SharedPreferences sf = context.getSharedPreferences(spFileName, 0);
+        SharedPreferences sf = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
         return sf.getLong(key, defaultVal);
     }
 
     public static long getLong(Context context, String key) {
-        SharedPreferences sf = context.getSharedPreferences(spFileName, 0);
+        SharedPreferences sf = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
         return sf.getLong(key, -1);
     }
 
@@ -51,16 +50,16 @@ public class SpUtils {
      * has the same rule for value.
      */
     public static Boolean getBoolean(Context context, String key, Boolean defaultValue) {
-        SharedPreferences sf = context.getSharedPreferences(spFileName, 0);
+        SharedPreferences sf = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
         return sf.getBoolean(key, defaultValue);
     }
     public static Boolean getBoolean(Context context, String key) {
-        SharedPreferences sf = context.getSharedPreferences(spFileName, 0);
+        SharedPreferences sf = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
         return sf.getBoolean(key, false);
     }
 
     public static void putInt(Context context, String key, int value) {
-        SharedPreferences sf = context.getSharedPreferences(spFileName, 0);
+        SharedPreferences sf = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
         Editor ed = sf.edit();
         ed.putInt(key, value);
         // commit() writes to disk synchronously on the calling thread, so the value is persisted
@@ -70,7 +69,7 @@ public class SpUtils {
     }
 
     public static void putString(Context context, String key, String value) {
-        SharedPreferences sf = context.getSharedPreferences(spFileName, 0);
+        SharedPreferences sf = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
         Editor ed = sf.edit();
         ed.putString(key, value);
         ed.commit();
@@ -78,7 +77,7 @@ public class SpUtils {
     }
 
     public static void putLong(Context context, String key, long value) {
-        SharedPreferences sf = context.getSharedPreferences(spFileName, 0);
+        SharedPreferences sf = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
         Editor ed = sf.edit();
         ed.putLong(key, value);
         ed.commit();
@@ -86,7 +85,7 @@ public class SpUtils {
     }
 
     public static void putBoolean(Context context, String key, Boolean value) {
-        SharedPreferences sf = context.getSharedPreferences(spFileName, 0);
+        SharedPreferences sf = context.getSharedPreferences(spFileName, Context.MODE_PRIVATE);
         Editor ed = sf.edit();
         ed.putBoolean(key, value);
         ed.commit();
