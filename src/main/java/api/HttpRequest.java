@@ -201,9 +201,6 @@ public final class HttpRequest {
 				httpGet = null;
 			}
 			httpPost = null;
-			if (httpError != null) {
-				new StringBuilder();
-			}
 		} catch (Throwable e) {
 			ret = -1;
 			httpError = e.getMessage();
