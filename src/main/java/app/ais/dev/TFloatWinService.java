@@ -1,20 +1,16 @@
 package app.ais.dev;
 
-import android.Manifest;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
-import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -131,7 +127,6 @@ public class TFloatWinService extends Service {
 
                     DisplayMetrics dm = ContextUtil.getInstance().getResources()
                             .getDisplayMetrics();
-                    String rs = "" + dm.widthPixels + " " + dm.heightPixels;
 
                     m_isMove = p.isMove;
 
@@ -235,15 +230,9 @@ public class TFloatWinService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    @TargetApi(Build.VERSION_CODES.M)
     private void init() {
         mIsRunClicked = false;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextUtil.getInstance().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-            tlib.InitDeviceInfo(ContextUtil.getInstance());
-        }else{
-            tlib.InitDeviceInfo(ContextUtil.getInstance());
-
-        }
+        tlib.InitDeviceInfo(ContextUtil.getInstance());
         if(mScriptFileName == null && mAisDebugMsgValue != null) {
 
             // The local rc is extracted and the UI built only on the first debug start of this
@@ -306,7 +295,6 @@ public class TFloatWinService extends Service {
             if (mThread != null) {
                 ToastUtil.showToast(ContextUtil.getInstance(), getString(R.string.float_window_runing_script));
             } else {
-                TFloatWinService service = this;
                 // Looper.prepare gives the worker thread a message queue so the native run can
                 // create handlers or toasts on it. After the run returns, the looper is told to
                 // quit once the messages already due are handled, so Looper.loop returns and the
@@ -329,7 +317,7 @@ public class TFloatWinService extends Service {
 
                     }
 
-                    service.mThread = null;
+                    mThread = null;
                     Looper.myLooper().quitSafely();
                     Looper.loop();
                 });
@@ -386,9 +374,6 @@ public class TFloatWinService extends Service {
 
                         mIsHtml5FloatViewExist = false;
                         AlertFloatWindow.createCertainCloseFloatWindow();
-                        String title = getResources().getString(R.string.float_window_stop_script);
-                        String body = getResources().getString(R.string.float_window_script_stop_info);
-
                     }
                 }
             });
@@ -630,7 +615,6 @@ public class TFloatWinService extends Service {
         mWmParams = mElfinFloatView.getLayoutParams();
         mFloatView_image = mElfinFloatView.mImgElfin;
 
-        TFloatWinService service = this;
         mElfinFloatView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -643,18 +627,18 @@ public class TFloatWinService extends Service {
                         if (mIsRunClicked && isUpdateScript) {
                             mIsRunClicked = false;
                             ContextUtil.getInstance().STATE_SCRIPT = 1;
-                            Intent it = new Intent(service, TC_IME.class);
-                            service.stopService(it);
+                            Intent it = new Intent(TFloatWinService.this, TC_IME.class);
+                            stopService(it);
                             startVibrator();
 
                             if (mElfinFloatView != null) {
                                 mElfinFloatView.upadateElfinImages();
                                 mElfinFloatView.mImgRunAndStop.setImageResource(R.drawable.floatview_elfin_run);
-                                mElfinFloatView.mTvRunScript.setText(service.getApplicationContext().getString(R.string.floatview_elfin_run));
+                                mElfinFloatView.mTvRunScript.setText(getApplicationContext().getString(R.string.floatview_elfin_run));
                                 mElfinFloatView.setImageViewElfinTouchListener();
                             }
 
-                            service.stopScript();
+                            stopScript();
                         } else {
                             if (isUpdateScript
                                     ) {
@@ -670,7 +654,7 @@ public class TFloatWinService extends Service {
                                 if (!mIsRunClicked) {
                                     mIsRunClicked = true;
 
-                                    service.runScript();
+                                    runScript();
 
                                 }
 
@@ -678,7 +662,7 @@ public class TFloatWinService extends Service {
                                 startVibrator();
                                 if (mElfinFloatView != null) {
                                     mElfinFloatView.mImgRunAndStop.setImageResource(R.drawable.floatview_elfin_stop);
-                                    mElfinFloatView.mTvRunScript.setText(service.getApplicationContext().getString(R.string.floatview_elfin_stop));
+                                    mElfinFloatView.mTvRunScript.setText(getApplicationContext().getString(R.string.floatview_elfin_stop));
                                     mElfinFloatView.upadateElfinImages();
                                 }
                             }
@@ -691,7 +675,7 @@ public class TFloatWinService extends Service {
                             mHtml5FloatFlameLayout.setVisibility(View.VISIBLE);
                         }
 
-                        service.showScriptDialog();
+                        showScriptDialog();
 
                         break;
                     default:
@@ -901,8 +885,7 @@ public class TFloatWinService extends Service {
         builder.setContentTitle(getResources().getString(R.string.app_name));
         builder.setContentText(getResources().getString(R.string.app_name));
         builder.setSmallIcon(R.drawable.ic_launcher);
-        Notification builderNotification = builder.build();
-        return builderNotification;
+        return builder.build();
     }
 
     Thread mThread = null;
