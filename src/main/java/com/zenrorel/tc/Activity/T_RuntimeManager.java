@@ -31,16 +31,10 @@ public class T_RuntimeManager {
 		if (file.exists()) {
 			// 清空旧的脚本目录后重新创建
 			FileUtils.deleteFile(localcache);
-			boolean flag = file.mkdirs();
+			file.mkdirs();
 		} else {
 			boolean flag = file.mkdirs();
-			if (flag) {
-				
-				Log.e("T_Lib_JNI", flag + "");
-			} else {
-
-				Log.e("T_Lib_JNI", flag + "");
-			}
+			Log.e("T_Lib_JNI", flag + "");
 		}
 
 		// The native library is initialised before the debug project path is handed to it.
