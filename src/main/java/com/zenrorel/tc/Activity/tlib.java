@@ -120,10 +120,10 @@ public class tlib {
 		byte[] pass = new byte[32];
 		try {
 			byte[] byteName = nUserName.getBytes("UTF-8");
-			byte[] byteName1 = password.getBytes("UTF-8");
-			if (byteName.length <= username.length && byteName1.length <= pass.length) {
+			byte[] bytePass = password.getBytes("UTF-8");
+			if (byteName.length <= username.length && bytePass.length <= pass.length) {
 				System.arraycopy(byteName, 0, username, 0, byteName.length);
-				System.arraycopy(byteName1, 0, pass, 0, byteName1.length);
+				System.arraycopy(bytePass, 0, pass, 0, bytePass.length);
 			}
 		} catch (UnsupportedEncodingException e) {
 			// UTF-8 is always supported on the JVM, so this branch does not occur in practice. If
