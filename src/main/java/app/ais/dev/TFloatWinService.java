@@ -350,19 +350,19 @@ public class TFloatWinService extends Service {
                     changeLayout();
                 }
             });
-            mRootRelativeLayout = (RelativeLayout) mHtml5FloatFlameLayout.findViewById(R.id.html5_pg_root_layout);
+            mRootRelativeLayout = mHtml5FloatFlameLayout.findViewById(R.id.html5_pg_root_layout);
 
-            mHtml5ReLayout = (RelativeLayout) mHtml5FloatFlameLayout.findViewById(R.id.html5_pg_layout);
+            mHtml5ReLayout = mHtml5FloatFlameLayout.findViewById(R.id.html5_pg_layout);
 
             mClickedEnterJumps = true;
             if (mClickedEnterJumps) {
                 mHtml5ReLayout.setVisibility(View.VISIBLE);
             }
 
-            mOriginalLl = (LinearLayout) mHtml5FloatFlameLayout.findViewById(R.id.flConfig);
+            mOriginalLl = mHtml5FloatFlameLayout.findViewById(R.id.flConfig);
 
-            ImageView ivPgClose = (ImageView) mHtml5FloatFlameLayout.findViewById(R.id.page_close_iv);
-            TextView tvPgClose = (TextView) mHtml5FloatFlameLayout.findViewById(R.id.page_close_tv);
+            ImageView ivPgClose = mHtml5FloatFlameLayout.findViewById(R.id.page_close_iv);
+            TextView tvPgClose = mHtml5FloatFlameLayout.findViewById(R.id.page_close_tv);
 
             tvPgClose.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -381,7 +381,7 @@ public class TFloatWinService extends Service {
             ivPgClose.setOnClickListener(view -> {
                                 dismissScriptDialog();
                             });
-            mTitleTv = (TextView) mHtml5FloatFlameLayout.findViewById(R.id.tv_title);
+            mTitleTv = mHtml5FloatFlameLayout.findViewById(R.id.tv_title);
 
             if (mTitleTv != null) {
                 mTitleTv.setText(ContextUtil.getInstance().getString(R.string.app_name));
@@ -432,8 +432,8 @@ public class TFloatWinService extends Service {
         drawableBar = null;
 
         if (mHtml5FloatFlameLayout != null) {
-            vpConfig = (ViewPager) mHtml5FloatFlameLayout.findViewById(R.id.vpConfig);
-            vpIndicator = (ScrollIndicatorView)mHtml5FloatFlameLayout.findViewById(R.id.vpIndicator);
+            vpConfig = mHtml5FloatFlameLayout.findViewById(R.id.vpConfig);
+            vpIndicator = mHtml5FloatFlameLayout.findViewById(R.id.vpIndicator);
             indicatorViewPager = new IndicatorViewPager(vpIndicator, vpConfig);
 
 
