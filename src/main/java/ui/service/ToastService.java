@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.annotation.RequiresApi;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,8 +182,6 @@ public class ToastService extends Service {
 
 
         // 根据屏幕的高设置悬浮窗口设置X,Y轴
-        DisplayMetrics dm = new DisplayMetrics();
-        mWindowManager.getDefaultDisplay().getMetrics(dm);
         // Placeholder position; updateToast overwrites it with the clamped mX and mY on every
         // start command.
         wmParams.x = 0;

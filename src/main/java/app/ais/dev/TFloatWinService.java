@@ -683,7 +683,6 @@ public class TFloatWinService extends Service {
             }
         });
         mWindowManager = (WindowManager) ContextUtil.getInstance().getSystemService(Context.WINDOW_SERVICE);
-        mWindowManager.getDefaultDisplay().getMetrics(new DisplayMetrics());
 
 
 
