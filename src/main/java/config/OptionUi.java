@@ -354,14 +354,11 @@ public class OptionUi {
       // Order matters. CheckBox is a Button, and Button and EditText are TextViews, so each
       // subclass must be tested before its parent or it would be handled as the parent.
       if (view instanceof ViewPager) {
-        ViewPager pager = (ViewPager) view;
-        setOptionByIdConfig(pager, id, name, type);
+        setOptionByIdConfig((ViewPager) view, id, name, type);
       } else if (view instanceof ScrollView) {
-        ScrollView pager = (ScrollView) view;
-        setOptionByIdConfig(pager, id, name, type);
+        setOptionByIdConfig((ScrollView) view, id, name, type);
       } else if (view instanceof LinearLayout) {
-        LinearLayout pager = (LinearLayout) view;
-        setOptionByIdConfig(pager, id, name, type);
+        setOptionByIdConfig((LinearLayout) view, id, name, type);
       } else if (view instanceof CheckBox) {
         CheckBox mCheckBox = (CheckBox) view;
         if (isViewTag(mCheckBox, id) && type.equals(setCheckBoxText)) {
@@ -440,14 +437,11 @@ public class OptionUi {
       // Return values of nested searches are dropped. A match there is seen only through result,
       // and the scan continues, so a later direct match overrides it.
       if (view instanceof ViewPager) {
-        ViewPager pager = (ViewPager) view;
-        getOptionByIdConfig(pager, id, type);
+        getOptionByIdConfig((ViewPager) view, id, type);
       } else if (view instanceof ScrollView) {
-        ScrollView pager = (ScrollView) view;
-        getOptionByIdConfig(pager, id, type);
+        getOptionByIdConfig((ScrollView) view, id, type);
       } else if (view instanceof LinearLayout) {
-        LinearLayout pager = (LinearLayout) view;
-        getOptionByIdConfig(pager, id, type);
+        getOptionByIdConfig((LinearLayout) view, id, type);
       } else if (view instanceof CheckBox) {
         CheckBox mCheckBox = (CheckBox) view;
         if (type.equals(getCheckBoxText) && isViewTag(mCheckBox, id)) {

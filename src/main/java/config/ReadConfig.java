@@ -66,14 +66,11 @@ public class ReadConfig {
             }
 
             if(view instanceof ViewPager){
-                ViewPager pager = (ViewPager)view;
-                setConfig(pager);
+                setConfig((ViewPager)view);
             } else if(view instanceof ScrollView){
-                ScrollView pager = (ScrollView)view;
-                setConfig(pager);
+                setConfig((ScrollView)view);
             } else if(view instanceof LinearLayout){
-                LinearLayout pager = (LinearLayout)view;
-                setConfig(pager);
+                setConfig((LinearLayout)view);
             } else if(view instanceof CheckBox){
                 // Every CheckBox, EditText and MSpinner reached must have a tag, because getTag()
                 // is dereferenced. The first matching entry wins.

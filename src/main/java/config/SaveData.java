@@ -85,14 +85,11 @@ public class SaveData {
             }
 
             if(view instanceof ViewPager){
-                ViewPager pager = (ViewPager)view;
-                saveUserData(pager);
+                saveUserData((ViewPager)view);
             } else if(view instanceof ScrollView){
-                ScrollView pager = (ScrollView)view;
-                saveUserData(pager);
+                saveUserData((ScrollView)view);
             } else if(view instanceof LinearLayout){
-                LinearLayout pager = (LinearLayout)view;
-                saveUserData(pager);
+                saveUserData((LinearLayout)view);
             } else if(view instanceof CheckBox) {
                 GCheckBoxBean bean = new GCheckBoxBean();
                 // An untagged view is saved with the id "null".
