@@ -17,7 +17,6 @@ import java.io.FileOutputStream;
 import java.io.IOError;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InterruptedIOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -128,8 +127,6 @@ public class DownInstallRedFingerUtils {
                         AppUtils.installApp(target,tcapi.getMyPackName()+".installAPk.provider");
                     }catch (IOError e){
                         e.printStackTrace();
-                    }catch(InterruptedIOException e){
-                        handler.sendMessage(handler.obtainMessage(SHOW_ERROR, "ERROR:10003"));
                     }catch(IOException e) {
                         Message message = Message.obtain();
                         message.what = SHOW_ERROR;
